@@ -1,0 +1,20 @@
+// Stand-in for the Bukkit API: only what Scrap calls (see README).
+package org.bukkit;
+
+import org.bukkit.material.MaterialData;
+
+public enum Material {
+	WOOD, COBBLESTONE, IRON_INGOT, GOLD_INGOT, DIAMOND, LEATHER, EMERALD,
+	WOOD_AXE, WOOD_HOE, WOOD_PICKAXE, WOOD_SPADE, WOOD_SWORD,
+	STONE_AXE, STONE_HOE, STONE_PICKAXE, STONE_SPADE, STONE_SWORD,
+	IRON_AXE, IRON_HOE, IRON_PICKAXE, IRON_SPADE, IRON_SWORD,
+	GOLD_AXE, GOLD_HOE, GOLD_PICKAXE, GOLD_SPADE, GOLD_SWORD,
+	DIAMOND_AXE, DIAMOND_HOE, DIAMOND_PICKAXE, DIAMOND_SPADE, DIAMOND_SWORD,
+	LEATHER_HELMET, LEATHER_CHESTPLATE, LEATHER_LEGGINGS, LEATHER_BOOTS,
+	CHAINMAIL_HELMET, CHAINMAIL_CHESTPLATE, CHAINMAIL_LEGGINGS, CHAINMAIL_BOOTS;
+
+	/** The class that holds this item's data: none of these items has more than MaterialData. */
+	public Class<? extends MaterialData> getData() {
+		return MaterialData.class;
+	}
+}

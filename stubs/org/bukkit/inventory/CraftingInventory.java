@@ -1,0 +1,19 @@
+// Stand-in for the Bukkit API: only what Scrap calls (see README).
+package org.bukkit.inventory;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The crafting grid: what lies in it, in no particular slot. */
+public class CraftingInventory {
+	private final List<ItemStack> matrix = new ArrayList<ItemStack>();
+
+	public void addItem(ItemStack... items) {
+		matrix.addAll(Arrays.asList(items));
+	}
+
+	public List<ItemStack> getMatrix() {
+		return matrix;
+	}
+}
