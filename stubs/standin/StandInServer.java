@@ -54,6 +54,9 @@ public class StandInServer implements Server, PluginManager {
 	public StandInServer(File pluginsFolder, final PrintStream out) throws ReflectiveOperationException {
 		this.out = out;
 		log.setUseParentHandlers(false);
+		for (Handler earlier : log.getHandlers()) {
+			log.removeHandler(earlier);
+		}
 		log.addHandler(new Handler() {
 			public void publish(LogRecord record) {
 				out.println("[" + record.getLevel() + "] " + record.getMessage());

@@ -15,7 +15,7 @@ import org.bukkit.inventory.ShapelessRecipe;
 import org.bukkit.plugin.java.JavaPlugin;
 
 @SuppressWarnings("unused")
-public class Main extends JavaPlugin {
+public class Main extends JavaPlugin implements Listener {
 
 	/**
 	 * Looked up by name, so every use here writes to the one logger registered under "Minecraft".
@@ -57,7 +57,7 @@ public class Main extends JavaPlugin {
 		this.debugMode = getConfig().getBoolean("debug-mode");
 		
 		// Register new craft event
-		getServer().getPluginManager().registerEvents(Main, this);
+		getServer().getPluginManager().registerEvents(this, this);
 		
 		// Register new tools
 		registerTools();

@@ -1,0 +1,64 @@
+package tk.quaverel.scrap;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.bukkit.Material;
+import org.bukkit.inventory.ItemStack;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import standin.StandInServer;
+
+class MainTest {
+	@TempDir
+	File plugins;
+
+	private final ByteArrayOutputStream out = new ByteArrayOutputStream();
+
+	private StandInServer start() throws Exception {
+		return new StandInServer(plugins, new PrintStream(out, true, "UTF-8"));
+	}
+
+	private int count(String text) throws Exception {
+		Matcher matcher = Pattern.compile(Pattern.quote(text)).matcher(out.toString("UTF-8"));
+		int count = 0;
+		while (matcher.find()) {
+			count++;
+		}
+		return count;
+	}
+
+	@Test
+	void eachPieceCraftsBackIntoItsBase() throws Exception {
+		StandInServer server = start();
+		assertEquals(1, count("Scrap has been enabled"));
+		assertEquals(new ItemStack(Material.WOOD, 1), server.craft("WOOD_AXE"));
+		assertEquals(new ItemStack(Material.COBBLESTONE, 1), server.craft("STONE_PICKAXE"));
+		assertEquals(new ItemStack(Material.DIAMOND, 1), server.craft("DIAMOND_SWORD"));
+		assertEquals(new ItemStack(Material.LEATHER, 2), server.craft("LEATHER_BOOTS"));
+		assertEquals(new ItemStack(Material.IRON_INGOT, 1), server.craft("CHAINMAIL_HELMET"));
+		assertNull(server.craft("WOOD_AXE", "STONE_AXE"));
+	}
+
+	@Test
+	void debugModeLogsEachRefusedRegistration() throws Exception {
+		start();
+		assertEquals(0, count("===Snip Here==="));
+		new File(plugins, "Scrap").mkdir();
+		Files.write(new File(plugins, "Scrap/config.yml").toPath(), "debug-mode: true\n".getBytes("UTF-8"));
+		out.reset();
+		start();
+		assertEquals(15, count("===Snip Here==="));
+		assertEquals(15, count("===End Snip==="));
+		assertEquals(1, count("[IRON_AXE] already crafts 1 IRON_INGOT"));
+	}
+}
