@@ -6,9 +6,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.util.AbstractMap.SimpleEntry;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -34,23 +32,19 @@ import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
 
 public class StandInServer implements Server, PluginManager {
-	/** Held here so that the logger keeps the console handler until the plug-in looks it up. */
+	/** Held so that the logger keeps its handler until the plug-in looks it up. */
 	private final Logger log = Logger.getLogger("Minecraft");
 	private final List<ShapelessRecipe> recipes = new ArrayList<ShapelessRecipe>();
-	private final List<Map.Entry<Listener, Method>> handlers = new ArrayList<Map.Entry<Listener, Method>>();
+	private final List<Listener> listeners = new ArrayList<Listener>();
 	private final PrintStream out;
 	private final Player player = new Player() {
-		public String getName() {
-			return "Player";
-		}
-
 		public void sendMessage(String message) {
-			out.println("[to " + getName() + "] " + message);
+			out.println("[to Player] " + message);
 		}
 	};
-	public final Plugin plugin;
+	public final JavaPlugin plugin;
 
-	/** Loads the plug-in named by plugin.yml on the class path, with its data in pluginsFolder/<name>, and enables it. */
+	/** Loads the plug-in with its data in pluginsFolder/NAME, logging to out, and enables it. */
 	public StandInServer(File pluginsFolder, final PrintStream out) throws ReflectiveOperationException {
 		this.out = out;
 		log.setUseParentHandlers(false);
@@ -69,8 +63,8 @@ public class StandInServer implements Server, PluginManager {
 			}
 		});
 		Map<?, ?> description = new Yaml().load(getClass().getResourceAsStream("/plugin.yml"));
-		plugin = (Plugin) Class.forName((String) description.get("main")).getDeclaredConstructor().newInstance();
-		((JavaPlugin) plugin).init(this, new File(pluginsFolder, (String) description.get("name")));
+		plugin = (JavaPlugin) Class.forName((String) description.get("main")).newInstance();
+		plugin.init(this, new File(pluginsFolder, (String) description.get("name")));
 		plugin.onEnable();
 	}
 
@@ -78,28 +72,21 @@ public class StandInServer implements Server, PluginManager {
 		return this;
 	}
 
-	/** Refuses a recipe whose ingredients another one already takes: a grid gives one result. */
+	/** Refuses a recipe whose ingredients another one takes: a grid gives one result. */
 	public boolean addRecipe(Recipe recipe) {
-		ShapelessRecipe shapeless = (ShapelessRecipe) recipe;
-		ShapelessRecipe taken = find(shapeless.getIngredientList());
-		if (taken != null) {
-			throw new IllegalStateException("Duplicate recipe ignored: " + types(shapeless.getIngredientList())
-					+ " already crafts " + taken.getResult());
+		List<ItemStack> ingredients = ((ShapelessRecipe) recipe).getIngredientList();
+		if (find(ingredients) != null) {
+			throw new IllegalStateException(types(ingredients) + " already crafts " + find(ingredients).getResult());
 		}
-		return recipes.add(shapeless);
+		return recipes.add((ShapelessRecipe) recipe);
 	}
 
 	public void registerEvents(Listener listener, Plugin plugin) {
-		for (Method method : listener.getClass().getMethods()) {
-			if (method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes().length == 1
-					&& method.getParameterTypes()[0].isAssignableFrom(CraftItemEvent.class)) {
-				handlers.add(new SimpleEntry<Listener, Method>(listener, method));
-			}
-		}
+		listeners.add(listener);
 	}
 
-	/** Crafts what the named items in an empty grid make; returns the result, or null when nothing is crafted. */
-	public ItemStack craft(String... names) throws IllegalAccessException {
+	/** Crafts the named items in an empty grid; returns the result, or null when nothing is crafted. */
+	public ItemStack craft(String... names) throws ReflectiveOperationException {
 		CraftingInventory grid = new CraftingInventory();
 		for (String name : names) {
 			try {
@@ -115,17 +102,18 @@ public class StandInServer implements Server, PluginManager {
 			return null;
 		}
 		CraftItemEvent event = new CraftItemEvent(recipe, grid, player);
-		for (Map.Entry<Listener, Method> handler : handlers) {
-			try {
-				handler.getValue().invoke(handler.getKey(), event);
-			} catch (InvocationTargetException e) {
-				out.println("Could not pass CraftItemEvent to " + handler.getKey() + ": " + e.getCause());
+		for (Listener listener : listeners) {
+			for (Method method : listener.getClass().getMethods()) {
+				if (method.isAnnotationPresent(EventHandler.class)
+						&& Arrays.asList(method.getParameterTypes()).equals(Arrays.asList(CraftItemEvent.class))) {
+					method.invoke(listener, event);
+				}
 			}
 		}
 		for (ItemStack ingredient : recipe.getIngredientList()) {
 			grid.getMatrix().remove(ingredient);
 		}
-		out.println(player.getName() + " crafted " + recipe.getResult() + "; left in the grid: " + grid.getMatrix());
+		out.println("Player crafted " + recipe.getResult() + "; left in the grid: " + grid.getMatrix());
 		return recipe.getResult();
 	}
 
@@ -152,11 +140,11 @@ public class StandInServer implements Server, PluginManager {
 		StandInServer server = new StandInServer(new File("plugins"), System.out);
 		BufferedReader console = new BufferedReader(new InputStreamReader(System.in));
 		for (String line; (line = console.readLine()) != null && !line.trim().equals("stop");) {
-			String[] words = line.trim().split("\\s+");
-			if (words[0].equals("craft") && words.length > 1) {
-				server.craft(Arrays.copyOfRange(words, 1, words.length));
-			} else if (!words[0].isEmpty()) {
-				System.out.println("Commands: craft MATERIAL [MATERIAL ...], stop");
+			List<String> words = Arrays.asList(line.trim().split("\\s+"));
+			if (words.get(0).equals("craft")) {
+				server.craft(words.subList(1, words.size()).toArray(new String[0]));
+			} else {
+				System.out.println("Unknown command: " + line);
 			}
 		}
 		server.plugin.onDisable();

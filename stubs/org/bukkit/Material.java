@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: only what Scrap calls (see README).
+// Stand-in for the Bukkit API (see README).
 package org.bukkit;
 
 import org.bukkit.material.MaterialData;
@@ -13,7 +13,6 @@ public enum Material {
 	LEATHER_HELMET, LEATHER_CHESTPLATE, LEATHER_LEGGINGS, LEATHER_BOOTS,
 	CHAINMAIL_HELMET, CHAINMAIL_CHESTPLATE, CHAINMAIL_LEGGINGS, CHAINMAIL_BOOTS;
 
-	/** The class that holds this item's data: none of these items has more than MaterialData. */
 	public Class<? extends MaterialData> getData() {
 		return MaterialData.class;
 	}

@@ -1,6 +1,5 @@
-// Stand-in for the Bukkit API: only what Scrap calls (see README).
+// Stand-in for the Bukkit API (see README).
 package org.bukkit.entity;
 
 public interface HumanEntity {
-	String getName();
 }

@@ -1,11 +1,10 @@
-// Stand-in for the Bukkit API: only what Scrap calls (see README).
+// Stand-in for the Bukkit API (see README).
 package org.bukkit.inventory;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The crafting grid: what lies in it, in no particular slot. */
 public class CraftingInventory {
 	private final List<ItemStack> matrix = new ArrayList<ItemStack>();
 

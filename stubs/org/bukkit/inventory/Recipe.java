@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: only what Scrap calls (see README).
+// Stand-in for the Bukkit API (see README).
 package org.bukkit.inventory;
 
 public interface Recipe {

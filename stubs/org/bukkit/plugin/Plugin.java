@@ -1,8 +1,5 @@
-// Stand-in for the Bukkit API: only what Scrap calls (see README).
+// Stand-in for the Bukkit API (see README).
 package org.bukkit.plugin;
 
 public interface Plugin {
-	void onEnable();
-
-	void onDisable();
 }

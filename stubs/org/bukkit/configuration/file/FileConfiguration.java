@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: only what Scrap calls (see README).
+// Stand-in for the Bukkit API (see README).
 package org.bukkit.configuration.file;
 
 import java.util.Map;
@@ -10,8 +10,7 @@ public class FileConfiguration {
 		this.values = values;
 	}
 
-	/** A missing key, or one that is not a boolean, reads as false. */
 	public boolean getBoolean(String path) {
-		return Boolean.TRUE.equals(values.get(path));
+		return values != null && Boolean.TRUE.equals(values.get(path));
 	}
 }

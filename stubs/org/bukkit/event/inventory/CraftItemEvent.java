@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: only what Scrap calls (see README).
+// Stand-in for the Bukkit API (see README).
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.HumanEntity;
@@ -6,7 +6,6 @@ import org.bukkit.inventory.CraftingInventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.Recipe;
 
-/** A player takes the result of a recipe out of the crafting grid. */
 public class CraftItemEvent {
 	private final Recipe recipe;
 	private final CraftingInventory inventory;
@@ -18,7 +17,6 @@ public class CraftItemEvent {
 		this.whoClicked = whoClicked;
 	}
 
-	/** The item in the result slot. */
 	public ItemStack getCurrentItem() {
 		return recipe.getResult();
 	}

@@ -1,12 +1,10 @@
-// Stand-in for the Bukkit API: only what Scrap calls (see README).
+// Stand-in for the Bukkit API (see README).
 package org.bukkit.plugin.java;
 
 import java.io.File;
-import java.io.FileInputStream;
+import java.io.FileReader;
 import java.io.IOException;
-import java.io.InputStream;
-import java.util.Collections;
-import java.util.Map;
+import java.io.Reader;
 
 import org.bukkit.Server;
 import org.bukkit.configuration.file.FileConfiguration;
@@ -16,9 +14,7 @@ import org.yaml.snakeyaml.Yaml;
 public abstract class JavaPlugin implements Plugin {
 	private Server server;
 	private File dataFolder;
-	private FileConfiguration config;
 
-	/** Called by the host before onEnable. */
 	public final void init(Server server, File dataFolder) {
 		this.server = server;
 		this.dataFolder = dataFolder;
@@ -28,21 +24,17 @@ public abstract class JavaPlugin implements Plugin {
 		return server;
 	}
 
-	/** config.yml in the data folder; a missing or empty file reads as no keys. */
+	/** config.yml in the data folder; a missing file has no keys. */
 	public FileConfiguration getConfig() {
-		if (config == null) {
-			Map<?, ?> values = null;
-			File file = new File(dataFolder, "config.yml");
-			if (file.isFile()) {
-				try (InputStream in = new FileInputStream(file)) {
-					values = new Yaml().load(in);
-				} catch (IOException e) {
-					throw new IllegalStateException("Cannot read " + file, e);
-				}
-			}
-			config = new FileConfiguration(values == null ? Collections.emptyMap() : values);
+		File file = new File(dataFolder, "config.yml");
+		if (!file.isFile()) {
+			return new FileConfiguration(null);
 		}
-		return config;
+		try (Reader in = new FileReader(file)) {
+			return new FileConfiguration(new Yaml().load(in));
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	public void onEnable() {
