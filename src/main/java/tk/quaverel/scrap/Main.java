@@ -74,15 +74,15 @@ public class Main extends JavaPlugin implements Listener {
 	@EventHandler
 	public void onCraftEvent(CraftItemEvent e) {
 		// Check recipe, then  .add it to an inventory
-		if (e.getCurrentItem() == new ItemStack(Material.IRON_INGOT, 1)) {
-			chainAS = null;
+		if (new ItemStack(Material.IRON_INGOT, 1).equals(e.getCurrentItem())) {
+			chainAS = new ArrayList<Material>();
 			chainAS.add(Material.CHAINMAIL_HELMET);
 			chainAS.add(Material.CHAINMAIL_CHESTPLATE);
 			chainAS.add(Material.CHAINMAIL_LEGGINGS);
 			chainAS.add(Material.CHAINMAIL_BOOTS);
 			for (Material mat : chainAS) {
-				if (e.getRecipe() == new ShapelessRecipe(new ItemStack(Material.IRON_INGOT,1))
-						.addIngredient(mat)) {
+				if (e.getRecipe() instanceof ShapelessRecipe && ((ShapelessRecipe) e.getRecipe())
+						.getIngredientList().contains(new ItemStack(mat, 1))) {
 					// Math.random() is in [0, 1), so this branch runs for about half of the
 					// matching crafts. When it runs, the player gets one emerald and the message
 					// below.

@@ -61,4 +61,20 @@ class MainTest {
 		assertEquals(15, count("===End Snip==="));
 		assertEquals(1, count("[IRON_AXE] already crafts 1 IRON_INGOT"));
 	}
+
+	@Test
+	void chainmailSometimesLeavesAnEmeraldAndIronToolsNever() throws Exception {
+		StandInServer server = start();
+		for (int i = 0; i < 64; i++) {
+			server.craft("CHAINMAIL_CHESTPLATE");
+		}
+		int emeralds = count("left in the grid: [1 EMERALD]");
+		assertTrue(emeralds > 0 && emeralds < 64);
+		assertEquals(emeralds, count("You have successfully salvaged an Emerald"));
+		out.reset();
+		for (int i = 0; i < 64; i++) {
+			server.craft("IRON_SWORD");
+		}
+		assertEquals(0, count("EMERALD") + count("Emerald"));
+	}
 }
