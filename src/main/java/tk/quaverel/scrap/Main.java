@@ -65,6 +65,18 @@ public class Main extends JavaPlugin implements Listener {
 		// register new armor
 		registerArmor();
 
+		recipes = new HashMap<String, List<Material>>();
+		recipes.put("wood", wood);
+		recipes.put("stone", stone);
+		recipes.put("iron", iron);
+		recipes.put("gold", gold);
+		recipes.put("diamond", diamond);
+		recipes.put("leatherA", leatherA);
+		recipes.put("chainA", chainA);
+		recipes.put("ironA", ironA);
+		recipes.put("goldA", goldA);
+		recipes.put("diamondA", diamondA);
+
 	}
 	
 	public HashMap<String, List<Material>> getRecipes() {

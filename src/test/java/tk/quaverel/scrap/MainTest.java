@@ -8,6 +8,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -76,5 +80,14 @@ class MainTest {
 			server.craft("IRON_SWORD");
 		}
 		assertEquals(0, count("EMERALD") + count("Emerald"));
+	}
+
+	@Test
+	void getRecipesHandsOnTheTenGroups() throws Exception {
+		HashMap<String, List<Material>> recipes = ((Main) start().plugin).getRecipes();
+		assertEquals(new HashSet<String>(Arrays.asList("wood", "stone", "iron", "gold", "diamond", "leatherA",
+				"chainA", "ironA", "goldA", "diamondA")), recipes.keySet());
+		assertEquals(Arrays.asList(Material.CHAINMAIL_HELMET, Material.CHAINMAIL_CHESTPLATE,
+				Material.CHAINMAIL_LEGGINGS, Material.CHAINMAIL_BOOTS), recipes.get("chainA"));
 	}
 }
