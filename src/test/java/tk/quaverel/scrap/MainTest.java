@@ -12,7 +12,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.bukkit.Material;
@@ -33,12 +32,7 @@ class MainTest {
 	}
 
 	private int count(String text) throws Exception {
-		Matcher matcher = Pattern.compile(Pattern.quote(text)).matcher(out.toString("UTF-8"));
-		int count = 0;
-		while (matcher.find()) {
-			count++;
-		}
-		return count;
+		return out.toString("UTF-8").split(Pattern.quote(text), -1).length - 1;
 	}
 
 	@Test
