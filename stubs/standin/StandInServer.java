@@ -75,8 +75,9 @@ public class StandInServer implements Server, PluginManager {
 	/** Refuses a recipe whose ingredients another one takes: a grid gives one result. */
 	public boolean addRecipe(Recipe recipe) {
 		List<ItemStack> ingredients = ((ShapelessRecipe) recipe).getIngredientList();
-		if (find(ingredients) != null) {
-			throw new IllegalStateException(types(ingredients) + " already crafts " + find(ingredients).getResult());
+		ShapelessRecipe taken = find(ingredients);
+		if (taken != null) {
+			throw new IllegalStateException(types(ingredients) + " already crafts " + taken.getResult());
 		}
 		return recipes.add((ShapelessRecipe) recipe);
 	}
