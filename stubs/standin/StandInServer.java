@@ -119,8 +119,9 @@ public class StandInServer implements Server, PluginManager {
 	}
 
 	private ShapelessRecipe find(List<ItemStack> items) {
+		List<Material> wanted = types(items);
 		for (ShapelessRecipe recipe : recipes) {
-			if (types(recipe.getIngredientList()).equals(types(items))) {
+			if (types(recipe.getIngredientList()).equals(wanted)) {
 				return recipe;
 			}
 		}
