@@ -115,8 +115,7 @@ public class Main extends JavaPlugin implements Listener {
 	
 	/**
 	 * Same scheme as registerTools: one single-ingredient shapeless recipe per item, each added on
-	 * its own. The IRON_, GOLD_ and DIAMOND_ tools listed here are the same materials
-	 * registerTools already uses, with the same results.
+	 * its own. Iron, gold and diamond armor give the same results as the tools of that material.
 	 */
 	private void registerArmor() {
 		// Leather armor is the only group that returns more than one unit. Any leather piece gives
@@ -168,11 +167,10 @@ public class Main extends JavaPlugin implements Listener {
 			}	
 		}
 		ironA = new ArrayList<Material>();
-		ironA.add(Material.IRON_AXE);
-		ironA.add(Material.IRON_HOE);
-		ironA.add(Material.IRON_PICKAXE);
-		ironA.add(Material.IRON_SPADE);
-		ironA.add(Material.IRON_SWORD);
+		ironA.add(Material.IRON_HELMET);
+		ironA.add(Material.IRON_CHESTPLATE);
+		ironA.add(Material.IRON_LEGGINGS);
+		ironA.add(Material.IRON_BOOTS);
 		for (Material mat : ironA){
 			try {
 				// Add recipe
@@ -190,11 +188,10 @@ public class Main extends JavaPlugin implements Listener {
 			}	
 		}
 		goldA = new ArrayList<Material>();
-		goldA.add(Material.GOLD_AXE);
-		goldA.add(Material.GOLD_HOE);
-		goldA.add(Material.GOLD_PICKAXE);
-		goldA.add(Material.GOLD_SPADE);
-		goldA.add(Material.GOLD_SWORD);
+		goldA.add(Material.GOLD_HELMET);
+		goldA.add(Material.GOLD_CHESTPLATE);
+		goldA.add(Material.GOLD_LEGGINGS);
+		goldA.add(Material.GOLD_BOOTS);
 		for (Material mat : goldA){
 			try {
 				// Add recipe
@@ -212,11 +209,10 @@ public class Main extends JavaPlugin implements Listener {
 			}	
 		}
 		diamondA = new ArrayList<Material>();
-		diamondA.add(Material.DIAMOND_AXE);
-		diamondA.add(Material.DIAMOND_HOE);
-		diamondA.add(Material.DIAMOND_PICKAXE);
-		diamondA.add(Material.DIAMOND_SPADE);
-		diamondA.add(Material.DIAMOND_SWORD);
+		diamondA.add(Material.DIAMOND_HELMET);
+		diamondA.add(Material.DIAMOND_CHESTPLATE);
+		diamondA.add(Material.DIAMOND_LEGGINGS);
+		diamondA.add(Material.DIAMOND_BOOTS);
 		for (Material mat : diamondA){
 			try {
 				// Add recipe

@@ -44,19 +44,24 @@ class MainTest {
 		assertEquals(new ItemStack(Material.DIAMOND, 1), server.craft("DIAMOND_SWORD"));
 		assertEquals(new ItemStack(Material.LEATHER, 2), server.craft("LEATHER_BOOTS"));
 		assertEquals(new ItemStack(Material.IRON_INGOT, 1), server.craft("CHAINMAIL_HELMET"));
+		assertEquals(new ItemStack(Material.IRON_INGOT, 1), server.craft("IRON_HELMET"));
+		assertEquals(new ItemStack(Material.GOLD_INGOT, 1), server.craft("GOLD_CHESTPLATE"));
+		assertEquals(new ItemStack(Material.DIAMOND, 1), server.craft("DIAMOND_BOOTS"));
 		assertNull(server.craft("WOOD_AXE", "STONE_AXE"));
 	}
 
 	@Test
 	void debugModeLogsEachRefusedRegistration() throws Exception {
-		start();
+		start().plugin.onEnable();
 		assertEquals(0, count("===Snip Here==="));
 		new File(plugins, "Scrap").mkdir();
 		Files.write(new File(plugins, "Scrap/config.yml").toPath(), "debug-mode: true\n".getBytes("UTF-8"));
 		out.reset();
-		start();
-		assertEquals(15, count("===Snip Here==="));
-		assertEquals(15, count("===End Snip==="));
+		StandInServer server = start();
+		assertEquals(0, count("===Snip Here==="));
+		server.plugin.onEnable();
+		assertEquals(45, count("===Snip Here==="));
+		assertEquals(45, count("===End Snip==="));
 		assertEquals(1, count("[IRON_AXE] already crafts 1 IRON_INGOT"));
 	}
 
